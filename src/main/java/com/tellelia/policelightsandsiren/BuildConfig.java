@@ -1,0 +1,5 @@
+package com.tellelia.policelightsandsiren;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
