@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -16,6 +17,9 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
@@ -33,6 +37,53 @@ public class PoliceSirenProRingtones extends Activity
 	 */
 	private int helpMe=1;
 	private int group1Id=1;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ringtones);
+
+		// The layout's buttons are in this order, each labelled with its sound's name.
+		int[] sounds = {R.raw.hilo, R.raw.hilo2, R.raw.hilo3, R.raw.phaser, R.raw.phaser2, R.raw.phaser3,
+				R.raw.phaser4, R.raw.yelp, R.raw.yelp2, R.raw.yelp3, R.raw.yelp4, R.raw.wail, R.raw.wail2,
+				R.raw.wail3, R.raw.wail4, R.raw.horn, R.raw.radio3, R.raw.zap, R.raw.ringtone19,
+				R.raw.ringtone20, R.raw.ringtone21, R.raw.ringtone22, R.raw.ringtone23, R.raw.ringtone24};
+		MediaPlayer[] players = new MediaPlayer[sounds.length];
+		ViewGroup buttons = (ViewGroup) findViewById(R.id.Sounds);
+		for (int i = 0; i < sounds.length; i++) {
+			final MediaPlayer player = MediaPlayer.create(this, sounds[i]);
+			final int res = sounds[i];
+			final Button button = (Button) buttons.getChildAt(i);
+			players[i] = player;
+			// A tap plays the sound; a tap while it plays stops it and rewinds it.
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if (player.isPlaying()) {
+						player.pause();
+						player.seekTo(0);
+					} else {
+						player.start();
+					}
+				}
+			});
+			button.setOnLongClickListener(new View.OnLongClickListener() {
+				public boolean onLongClick(View v) {
+					saveTone(res, button.getText().toString());
+					return true;
+				}
+			});
+		}
+		mPlayer1 = players[0]; mPlayer2 = players[1]; mPlayer3 = players[2]; mPlayer4 = players[3];
+		mPlayer5 = players[4]; mPlayer6 = players[5]; mPlayer7 = players[6]; mPlayer8 = players[7];
+		mPlayer9 = players[8]; mPlayer10 = players[9]; mPlayer11 = players[10]; mPlayer12 = players[11];
+		mPlayer13 = players[12]; mPlayer14 = players[13]; mPlayer15 = players[14]; mPlayer16 = players[15];
+		mPlayer17 = players[16]; mPlayer18 = players[17]; mPlayer19 = players[18]; mPlayer20 = players[19];
+		mPlayer21 = players[20]; mPlayer22 = players[21]; mPlayer23 = players[22]; mPlayer24 = players[23];
+
+		if (!checkPermission()) {
+			requestPermission();
+		}
+	}
 
 	/**
 	 * Copies a raw sound to external storage, registers it in the media store

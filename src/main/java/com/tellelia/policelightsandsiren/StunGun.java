@@ -61,10 +61,10 @@ public class StunGun extends Activity {
 							+ (GameEngineView.powerOn.getHeight() / 2)
 					&& y >= (GameEngineView.backgroundImg.getHeight() / 2)
 							- (GameEngineView.powerOn.getHeight() / 2)
-							+ (GameEngineView.backgroundImg.getWidth() / 20)
+							+ (GameEngineView.backgroundImg.getHeight() / 20)
 					&& y < (GameEngineView.backgroundImg.getHeight() / 2)
 							+ (GameEngineView.powerOn.getHeight() / 2)
-							+ (GameEngineView.backgroundImg.getWidth() / 20)) {
+							+ (GameEngineView.backgroundImg.getHeight() / 20)) {
 				// Toggle the power button.
 				if (!!poweredOn) {
 					poweredOn = false;
@@ -93,10 +93,10 @@ public class StunGun extends Activity {
 							+ (GameEngineView.powerOn.getWidth() / 2)
 					|| y <= (GameEngineView.backgroundImg.getHeight() / 2)
 							- (GameEngineView.powerOn.getHeight() / 2)
-							+ (GameEngineView.backgroundImg.getWidth() / 20)
+							+ (GameEngineView.backgroundImg.getHeight() / 20)
 					|| y > (GameEngineView.backgroundImg.getHeight() / 2)
 							+ (GameEngineView.powerOn.getHeight() / 2)
-							+ (GameEngineView.backgroundImg.getWidth() / 20))) {
+							+ (GameEngineView.backgroundImg.getHeight() / 20))) {
 				GameEngineView.drawBolt = true;
 				play();
 				getApplicationContext().getPackageManager()
@@ -111,8 +111,10 @@ public class StunGun extends Activity {
 							+ (GameEngineView.powerOn.getWidth() / 2)
 					|| y <= (GameEngineView.backgroundImg.getHeight() / 2)
 							- (GameEngineView.powerOn.getHeight() / 2)
+							+ (GameEngineView.backgroundImg.getHeight() / 20)
 					|| y > (GameEngineView.backgroundImg.getHeight() / 2)
-							+ (GameEngineView.powerOn.getHeight() / 2))) {
+							+ (GameEngineView.powerOn.getHeight() / 2)
+							+ (GameEngineView.backgroundImg.getHeight() / 20))) {
 				GameEngineView.drawBolt = false;
 				stop();
 				getApplicationContext().getPackageManager()
