@@ -109,7 +109,10 @@ public class StunGunTest {
 		assertTrue(GameEngineView.isPowerOn);
 		assertTrue(player("zap").isPlaying());
 		assertTrue(player("zap").isLooping());
-		assertTrue(boltShows(screen()));
+		Bitmap frame = screen();
+		assertTrue(boltShows(frame));
+		// Each draw steps to the sprite's next frame, so the bolt flickers.
+		assertFalse(frame.sameAs(screen()));
 
 		touch(MotionEvent.ACTION_UP, 160, 214);
 		assertFalse(GameEngineView.drawBolt);
