@@ -27,6 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PoliceSirenProActivityTest {
 
+	/** The buttons that power switches: HILO, PHASER, YELP, WAIL, RADIO and RUMBLE. */
+	private static final int[] POWERED = {R.id.PlaySound1, R.id.PlaySound2, R.id.PlaySound3, R.id.PlaySound4, R.id.PlaySound7, R.id.RumbleBtn};
+
 	private PoliceSirenProActivity siren;
 
 	@Before
@@ -64,7 +67,7 @@ public class PoliceSirenProActivityTest {
 	public void opensPoweredOffAndCountsTheStart() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		start();
-		for (int id : new int[] {R.id.PlaySound1, R.id.PlaySound2, R.id.PlaySound3, R.id.PlaySound4, R.id.PlaySound7, R.id.RumbleBtn}) {
+		for (int id : POWERED) {
 			assertFalse(button(id).isEnabled());
 		}
 		assertFalse(button(R.id.PowerBtn).isSelected());
@@ -78,7 +81,7 @@ public class PoliceSirenProActivityTest {
 		start();
 		powerOn();
 		assertTrue(player("mToggle").isPlaying());
-		for (int id : new int[] {R.id.PlaySound1, R.id.PlaySound2, R.id.PlaySound3, R.id.PlaySound4, R.id.PlaySound7, R.id.RumbleBtn}) {
+		for (int id : POWERED) {
 			assertTrue(button(id).isEnabled());
 			assertFalse(button(id).isSelected());
 		}
@@ -87,7 +90,7 @@ public class PoliceSirenProActivityTest {
 		touch(button(R.id.PlaySound6), MotionEvent.ACTION_DOWN);
 
 		button(R.id.PowerBtn).performClick();
-		for (int id : new int[] {R.id.PlaySound1, R.id.PlaySound2, R.id.PlaySound3, R.id.PlaySound4, R.id.PlaySound7, R.id.RumbleBtn}) {
+		for (int id : POWERED) {
 			assertFalse(button(id).isEnabled());
 			assertTrue(button(id).isSelected());
 		}
