@@ -24,7 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * On Robolectric's 320x470 screen the power button is drawn 80 px square from x 120 and y 218
- * (centred, then down by 470/20), and the bolt from x 80, y -5, 160 px wide.
+ * (centred, then down by 470/20), and the bolt from x 80, y -5, 160 px wide. The word POWER
+ * covers the button's middle rows, so its colour is read above the word, at y 232.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,7 +83,7 @@ public class StunGunTest {
 		assertEquals(320, gun.getWindow().getDecorView().getWidth());
 		Bitmap screen = screen();
 		assertEquals(BACKGROUND, screen.getPixel(160, 214));
-		assertEquals(GREY, screen.getPixel(160, 258));
+		assertEquals(GREY, screen.getPixel(160, 232));
 		assertEquals(GREY, screen.getPixel(160, 296));
 		assertEquals(BACKGROUND, screen.getPixel(160, 302));
 		assertFalse(boltShows(screen));
@@ -94,11 +95,11 @@ public class StunGunTest {
 		assertTrue(GameEngineView.isPowerOn);
 		assertFalse(GameEngineView.drawBolt);
 		assertTrue(player("powerSound").isPlaying());
-		assertEquals(GREEN, screen().getPixel(160, 258));
+		assertEquals(GREEN, screen().getPixel(160, 232));
 
 		tap(160, 220);
 		assertFalse(GameEngineView.isPowerOn);
-		assertEquals(GREY, screen().getPixel(160, 258));
+		assertEquals(GREY, screen().getPixel(160, 232));
 	}
 
 	@Test
