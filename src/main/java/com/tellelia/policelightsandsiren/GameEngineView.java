@@ -169,8 +169,9 @@ public class GameEngineView extends View {
 		System.out.println(myMediaPlayer);
 
 		try {
-			MediaPlayer.create(_context, R.raw.zap);
-			myMediaPlayer.prepare();
+			// create() hands back a prepared player; the last one is released first.
+			myMediaPlayer.release();
+			myMediaPlayer = MediaPlayer.create(_context, R.raw.zap);
 
 			myMediaPlayer.start();
 		} catch (Exception e) {

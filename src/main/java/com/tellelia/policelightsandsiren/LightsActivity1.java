@@ -271,23 +271,29 @@ public void onCreate(Bundle savedInstanceState) {
 	  
 	// With "off", the wail player is created but not started, so mPlayer is set before the cell 3
 	// handler calls isPlaying. Any other value, or checkboxLights set, keeps the idle player
-	// created earlier.
+	// created earlier; the branches release it before replacing it.
 	if (sound.equals("off"))
+	{
+	mPlayer.release();
 	  mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.wail);
+	}
 	else if (sound.equals("wail") && (checkboxLights==false))
 	{
+	mPlayer.release();
 	mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.wail);
 	mPlayer.setLooping(true);
 	mPlayer.start();
 	}
 	else if (sound.equals("yelp") && (checkboxLights==false))
 	{
+	mPlayer.release();
 	mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.yelp);
 	mPlayer.setLooping(true);
 	mPlayer.start();
 	}
 	else if (sound.equals("phaser") && (checkboxLights==false))
 	{
+	mPlayer.release();
 	mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.phaser);
 	mPlayer.setLooping(true);
 	mPlayer.start();
@@ -1193,11 +1199,12 @@ imageAnim4.setOnClickListener(new View.OnClickListener()
 
 /**
  * speed is ticks per second, and the period is 1000/speed ms in integer division. fps 10 gives 100
- * ms, and fps 25 gives 40 ms. Speed 0 throws ArithmeticException, which every caller catches by
- * restarting at 1 tick per second. The field is replaced each call, so callers cancel the old
- * timer first or two timers would drive the grid.
+ * ms, and fps 25 gives 40 ms. Speed 0 throws ArithmeticException before a timer is made, which
+ * every caller catches by restarting at 1 tick per second. The field is replaced each call, so
+ * callers cancel the old timer first or two timers would drive the grid.
  */
 private void startTimer(int speed) {
+    long period = 1000/speed;
     //set a new Timer
     myTimer = new Timer();
     //schedule the timer to run at once, then every 1000/speed ms
@@ -1206,7 +1213,7 @@ private void startTimer(int speed) {
       public void run() {
         TimerMethod();
       }
-    }, 0, 1000/speed);
+    }, 0, period);
   }
 
   private void TimerMethod()
@@ -3285,6 +3292,7 @@ recognizer.destroy();
 if(mPlayer.isPlaying()){
     mPlayer.stop();
 }
+mPlayer.release();
     finish();
 	}	
 }

@@ -51,8 +51,8 @@ public class PoliceSirenProActivity extends Activity  {
 			Log.i("repeatBtn", "repeat click");
 			
 			// Reposts itself 100 ms ahead on every run. It stops only when
-			// mHandler.removeCallbacks(mUpdateTask) runs, which the manual and horn ACTION_UP
-			// branches do.
+			// mHandler.removeCallbacks(mUpdateTask) runs, which the manual and horn ACTION_UP and
+			// ACTION_CANCEL branches and onDestroy do.
 			mHandler.postAtTime(this, SystemClock.uptimeMillis() + 100);
 		}
 	};
@@ -1462,7 +1462,7 @@ public class PoliceSirenProActivity extends Activity  {
 					mHandler.removeCallbacks(mUpdateTask);	
 					mHandler.postAtTime(mUpdateTask, SystemClock.uptimeMillis() + 100);
 				}
-				else if (action == MotionEvent.ACTION_UP) {
+				else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
 					manualButton.setBackgroundResource(R.drawable.toggle);
 
@@ -1548,7 +1548,7 @@ public class PoliceSirenProActivity extends Activity  {
 					mHandler.postAtTime(mUpdateTask, SystemClock.uptimeMillis() + 100);
 
 				}
-				else if (action == MotionEvent.ACTION_UP) {
+				else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
 					hornButton.setBackgroundResource(R.drawable.toggle);
 
@@ -2017,6 +2017,7 @@ public class PoliceSirenProActivity extends Activity  {
 		mPlayer6.release();
 		mPlayer7.release();
 		mToggle.release();
+		mHandler.removeCallbacks(mUpdateTask);
 		finish();
 	}
 

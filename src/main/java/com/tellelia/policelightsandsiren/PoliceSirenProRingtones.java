@@ -119,8 +119,7 @@ public class PoliceSirenProRingtones extends Activity
 
 		
 		
-		try {
-			FileOutputStream save= new FileOutputStream(sd_secnd+repname);
+		try (FileOutputStream save= new FileOutputStream(sd_secnd+repname)) {
 			save.write(buffer);
 			save.flush();
 			save.close();
@@ -184,6 +183,7 @@ public class PoliceSirenProRingtones extends Activity
 		}
 	} catch (Exception e) {
 	e.printStackTrace();
+	Toast.makeText(this, "Sound not saved", Toast.LENGTH_LONG).show();
 	}
 		
 		

@@ -41,8 +41,9 @@ public class StunGun extends Activity {
 		zap.setLooping(true);
 		powerSound = MediaPlayer.create(this, R.raw.toggle);
 		
-		// Static state outlives the activity, so power is reset on every create.
+		// Static state outlives the activity, so power and the bolt are reset on every create.
 		GameEngineView.isPowerOn = false;
+		GameEngineView.drawBolt = false;
 	}
 
 	@Override
@@ -104,8 +105,8 @@ public class StunGun extends Activity {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// Releasing outside the button hides the bolt and halts the zap.
-			if (poweredOn && (x <= (GameEngineView.backgroundImg.getWidth() / 2)
+			// Releasing outside the button, or after a press outside, hides the bolt and halts the zap.
+			if (poweredOn && (GameEngineView.drawBolt || x <= (GameEngineView.backgroundImg.getWidth() / 2)
 					- (GameEngineView.powerOn.getWidth() / 2)
 					|| x > (GameEngineView.backgroundImg.getWidth() / 2)
 							+ (GameEngineView.powerOn.getWidth() / 2)
@@ -195,6 +196,8 @@ public class StunGun extends Activity {
 		// them in init.
 		GameEngineView.unload();
 		SpriteTile.unload();
+		zap.release();
+		powerSound.release();
 		finish();
 	}
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -119,6 +120,23 @@ public class StunGunTest {
 		assertFalse(GameEngineView.drawBolt);
 		assertFalse(player("zap").isPlaying());
 		assertFalse(boltShows(screen()));
+
+		// A press outside dragged onto the button before release stops the zap as well.
+		touch(MotionEvent.ACTION_DOWN, 160, 214);
+		touch(MotionEvent.ACTION_UP, 160, 258);
+		assertFalse(GameEngineView.drawBolt);
+		assertFalse(player("zap").isPlaying());
+	}
+
+	@Test
+	public void theViewsPlayZapsOnANewPlayerAndReleasesTheLast() {
+		GameEngineView view = ReflectionHelpers.getField(gun, "stv");
+		view.play();
+		MediaPlayer first = GameEngineView.myMediaPlayer;
+		assertTrue(first.isPlaying());
+		view.play();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(GameEngineView.myMediaPlayer.isPlaying());
 	}
 
 	@Test
@@ -131,11 +149,18 @@ public class StunGunTest {
 
 	@Test
 	public void closingUnloadsTheViewAndTheSprite() {
+		tap(160, 258);
+		touch(MotionEvent.ACTION_DOWN, 160, 214);
 		controller.pause().stop().destroy();
 		assertNull(GameEngineView.backgroundImg);
 		assertNull(GameEngineView.powerOff);
 		assertNull(GameEngineView.myMediaPlayer);
 		assertNull(GameEngineView.st);
 		assertNull(ReflectionHelpers.getStaticField(SpriteTile.class, "sheet"));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player("zap")).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player("powerSound")).getState());
+		// Closed mid-zap, the next screen opens without the bolt.
+		Robolectric.buildActivity(StunGun.class).setup();
+		assertFalse(GameEngineView.drawBolt);
 	}
 }
