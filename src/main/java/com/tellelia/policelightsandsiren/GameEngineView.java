@@ -84,13 +84,13 @@ public class GameEngineView extends View {
 
 		Point size = new Point();
 		// Display.getSize exists only from API 13; older versions use getWidth/getHeight.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				size.x = display.getWidth();
 				size.y = display.getHeight();
 			} catch (java.lang.NoSuchMethodError ignore) {
 			}
-		} else if (Build.VERSION.SDK_INT >= 13) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				display.getSize(size);
 			} catch (java.lang.NoSuchMethodError ignore) {

@@ -67,7 +67,7 @@ public class StunGun extends Activity {
 							+ (GameEngineView.powerOn.getHeight() / 2)
 							+ (GameEngineView.backgroundImg.getHeight() / 20)) {
 				// Toggle the power button.
-				if (!!poweredOn) {
+				if (poweredOn) {
 					poweredOn = false;
 					GameEngineView.isPowerOn = false;
 					// Rewinding first makes rapid taps replay the toggle click from its start.
