@@ -122,7 +122,6 @@ public class PoliceSirenProRingtones extends Activity
 		try (FileOutputStream save= new FileOutputStream(sd_secnd+repname)) {
 			save.write(buffer);
 			save.flush();
-			save.close();
 			} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -158,16 +157,15 @@ public class PoliceSirenProRingtones extends Activity
 		
 		try {
 			
-			// The type codes 1, 2 and 4 are RingtoneManager's ringtone, notification and alarm
-			// types; saveTone produces only these three, and any other value leaves typeSound
+			// saveTone produces only these three types, and any other value leaves typeSound
 			// empty in the toast.
 			RingtoneManager.setActualDefaultRingtoneUri(this, type , newUri);
 			String typeSound="";
-			if(type==1){
+			if(type==RingtoneManager.TYPE_RINGTONE){
 				typeSound="Ringtone";
-			}else if (type==2){
+			}else if (type==RingtoneManager.TYPE_NOTIFICATION){
 				typeSound="Notification";};
-			if (type==4){
+			if (type==RingtoneManager.TYPE_ALARM){
 				typeSound="Alarm";
 			}
 			
@@ -432,27 +430,27 @@ public class PoliceSirenProRingtones extends Activity
 	 private boolean saveTone(final int res,final String name) {
 		      
 
-		    	final CharSequence[] colors = {"Ringtone", "Notification", "Alarm"};
+		    	final CharSequence[] types = {"Ringtone", "Notification", "Alarm"};
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle("Apply Sound:");
 			         
-			    builder.setItems(colors, new DialogInterface.OnClickListener() {
+			    builder.setItems(types, new DialogInterface.OnClickListener() {
 
-			    	// The dialog positions 0, 1 and 2 map to types 1, 2 and 4 in the order of the
-			    	// colors array.
+			    	// The dialog positions 0, 1 and 2 map to the ringtone, notification and alarm
+			    	// types in the order of the types array.
 			    	public void onClick(DialogInterface dialog, int which) {
 			    	  int type=0;
 
 			    	  System.out.println("which: "+which);
 			    	  if (which ==0)
 			    	  {
-			    		  type=1;
+			    		  type=RingtoneManager.TYPE_RINGTONE;
 			    	  }else if (which==1)
 			    	  {
-			    		  type=2;
+			    		  type=RingtoneManager.TYPE_NOTIFICATION;
 			    	  }else if (which==2)
 			    	  {
-			    		  type=4;
+			    		  type=RingtoneManager.TYPE_ALARM;
 			    	  }
 			    		  saveAs(res, name,type);
 			    	  
