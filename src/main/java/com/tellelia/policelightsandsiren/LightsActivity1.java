@@ -75,12 +75,12 @@ public boolean checkboxLights;
 /**
  * These menu ids 1..7 are also used as their display order.
  */
-private int lights2=1;
-private int lights3=2;
-private int lights4=3;
-private int lights5=4;
+private int previousSequence=1;
+private int nextSequence=2;
+private int customizeMenu=3;
+private int loadPreset=4;
 private int saveCurrent=5;
-private int optionsMenu=6;
+private int helpMe=6;
 private int homeMenu=7;
 private int group1Id=1;
 
@@ -348,10 +348,10 @@ public void onCreate(Bundle savedInstanceState) {
 			public void onClick(View v)
 			{
 
-				  seekbar.setVisibility(0);
+				  seekbar.setVisibility(View.VISIBLE);
 				  seekbar.startAnimation(fadeIn);
 				  // Tapping cell 1 starts the two-second auto-hide countdown from the current
-				  // tick. 0 is View.VISIBLE.
+				  // tick.
 				  timeChange=timeClock;
 			}
 		});
@@ -1650,12 +1650,12 @@ private void startTimer(int speed) {
 public boolean onCreateOptionsMenu(Menu menu) {
 	
 			// Each id also serves as its sort order, so the menu lists in id order 1..7.
-			menu.add(group1Id, lights2, lights2, "Sequence -");
-			menu.add(group1Id, lights3, lights3, "Sequence +");
-			menu.add(group1Id, lights4, lights4, "Customize");
-			menu.add(group1Id, lights5, lights5, "Load");
+			menu.add(group1Id, previousSequence, previousSequence, "Sequence -");
+			menu.add(group1Id, nextSequence, nextSequence, "Sequence +");
+			menu.add(group1Id, customizeMenu, customizeMenu, "Customize");
+			menu.add(group1Id, loadPreset, loadPreset, "Load");
 			menu.add(group1Id, saveCurrent, saveCurrent, "Save");
-			menu.add(group1Id, optionsMenu, optionsMenu, "Help");
+			menu.add(group1Id, helpMe, helpMe, "Help");
 			menu.add(group1Id, homeMenu, homeMenu, "Home");
 			
 			return super.onCreateOptionsMenu(menu);
@@ -1664,7 +1664,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
 
-	if (item.getItemId() == lights2) {
+	if (item.getItemId() == previousSequence) {
 		   selectSound.start();
     		activeSequence=activeSequence-1;
         	   // The sequence wraps downward from 1 to 9. Each of patterns 1..9 replaces all 32
@@ -1694,7 +1694,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         			pattern9();
         
 		   }
-		   if (item.getItemId() == lights3) {
+		   if (item.getItemId() == nextSequence) {
 			   selectSound.start();
 	    		activeSequence=activeSequence+1;
 	        	   // The sequence wraps upward from 9 to 1.
@@ -1723,13 +1723,13 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	        			pattern9();
                 
     }
-	   if (item.getItemId() == lights4) {
+	   if (item.getItemId() == customizeMenu) {
 		   outerLightsMenu();
 		   selectSound.start();
 	   
 	   }
 	
-	   if (item.getItemId() == lights5) {
+	   if (item.getItemId() == loadPreset) {
 		   presetsMenu();
 		   selectSound.start();
 	
@@ -1741,7 +1741,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
    
 	   }
 	
-	   if (item.getItemId() == optionsMenu) {
+	   if (item.getItemId() == helpMe) {
 		   helpTextLights();
 		   selectSound.start();
        // Only Help reports the item as handled. Every other path falls through to return false.
@@ -1861,61 +1861,59 @@ public void outerLightsMenu()
  */
 public void innerLightsMenu(int stepSequence)
 {
-	// This is captured by the Ok listener, so it is never reassigned.
-	int stepSSequence=stepSequence;
 	
 	  // state1..state4 are only a snapshot for the checkbox defaults. Writing to them changes no
 	  // step.
-	  if(stepSSequence==1){
+	  if(stepSequence==1){
 		  selectSound.start();
 		  state1=step1Slot1Active;
 		  state2=step1Slot2Active;
 		  state3=step1Slot3Active;
 		  state4=step1Slot4Active;
 	  }
-	  else if(stepSSequence==2){
+	  else if(stepSequence==2){
 		  selectSound.start();
 		  state1=step2Slot1Active;
 		  state2=step2Slot2Active;
 		  state3=step2Slot3Active;
 		  state4=step2Slot4Active;
 	  }
-	  else if(stepSSequence==3){
+	  else if(stepSequence==3){
 		  selectSound.start();
 		  state1=step3Slot1Active;
 		  state2=step3Slot2Active;
 		  state3=step3Slot3Active;
 		  state4=step3Slot4Active;
 	  }
-	  else if(stepSSequence==4){
+	  else if(stepSequence==4){
 		  selectSound.start();
 		  state1=step4Slot1Active;
 		  state2=step4Slot2Active;
 		  state3=step4Slot3Active;
 		  state4=step4Slot4Active;
 	  }
-	  else if(stepSSequence==5){
+	  else if(stepSequence==5){
 		  selectSound.start();
 		  state1=step5Slot1Active;
 		  state2=step5Slot2Active;
 		  state3=step5Slot3Active;
 		  state4=step5Slot4Active;
 	  }
-	  else if(stepSSequence==6){
+	  else if(stepSequence==6){
 		  selectSound.start();
 		  state1=step6Slot1Active;
 		  state2=step6Slot2Active;
 		  state3=step6Slot3Active;
 		  state4=step6Slot4Active;
 	  }
-	  else if(stepSSequence==7){
+	  else if(stepSequence==7){
 		  selectSound.start();
 		  state1=step7Slot1Active;
 		  state2=step7Slot2Active;
 		  state3=step7Slot3Active;
 		  state4=step7Slot4Active;
 	  }
-	  else if(stepSSequence==8){
+	  else if(stepSequence==8){
 		  selectSound.start();
 		  state1=step8Slot1Active;
 		  state2=step8Slot2Active;
@@ -1944,236 +1942,236 @@ public void innerLightsMenu(int stepSequence)
 		  
 	  // SparseBooleanArray.get returns false for positions never checked, so an unchecked cell
 	  // switches its slot off.
-	  SparseBooleanArray CheCked = ((AlertDialog) dialog).getListView().getCheckedItemPositions();
+	  SparseBooleanArray checked = ((AlertDialog) dialog).getListView().getCheckedItemPositions();
 	          
 			
-	  // Positions 0..3 are cells 1..4. Each block writes only the row for stepSSequence, and
+	  // Positions 0..3 are cells 1..4. Each block writes only the row for stepSequence, and
 	  // unknown step numbers change nothing.
-	  if (CheCked.get(0) == true)
+	  if (checked.get(0) == true)
 	  {
 		  selectSound.start();
-		  if(stepSSequence==1)
+		  if(stepSequence==1)
 			{step1Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==2)
+		  else if(stepSequence==2)
 			{step2Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==3)
+		  else if(stepSequence==3)
 			{step3Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==4)
+		  else if(stepSequence==4)
 			{step4Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==5)
+		  else if(stepSequence==5)
 			{step5Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==6)
+		  else if(stepSequence==6)
 			{step6Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==7)
+		  else if(stepSequence==7)
 			{step7Slot1Active=true;
 			
 			}
-		  else if(stepSSequence==8)
+		  else if(stepSequence==8)
 			{step8Slot1Active=true;
 			
 			}
 	  	   }
 		 else{
 			 selectSound.start();
-			  if(stepSSequence==1)
+			  if(stepSequence==1)
 				{step1Slot1Active=false;
 				}
-			  else if(stepSSequence==2)
+			  else if(stepSequence==2)
 				{step2Slot1Active=false;
 				}
-			  else if(stepSSequence==3)
+			  else if(stepSequence==3)
 				{step3Slot1Active=false;
 				}
-			  else if(stepSSequence==4)
+			  else if(stepSequence==4)
 				{step4Slot1Active=false;
 				}
-			  else if(stepSSequence==5)
+			  else if(stepSequence==5)
 				{step5Slot1Active=false;
 				}
-			  else if(stepSSequence==6)
+			  else if(stepSequence==6)
 				{step6Slot1Active=false;
 				}
-			  else if(stepSSequence==7)
+			  else if(stepSequence==7)
 				{step7Slot1Active=false;
 				}
-			  else if(stepSSequence==8)
+			  else if(stepSequence==8)
 				{step8Slot1Active=false;
 				}
 			}
-		if (CheCked.get(1) == true)
+		if (checked.get(1) == true)
 			{
 			selectSound.start();
-			  if(stepSSequence==1)
+			  if(stepSequence==1)
 				{step1Slot2Active=true;
 				}
-			  else if(stepSSequence==2)
+			  else if(stepSequence==2)
 				{step2Slot2Active=true;
 				}
-			  else if(stepSSequence==3)
+			  else if(stepSequence==3)
 				{step3Slot2Active=true;
 				}
-			  else if(stepSSequence==4)
+			  else if(stepSequence==4)
 				{step4Slot2Active=true;
 				}
-			  else if(stepSSequence==5)
+			  else if(stepSequence==5)
 				{step5Slot2Active=true;
 				}
-			  else if(stepSSequence==6)
+			  else if(stepSequence==6)
 				{step6Slot2Active=true;
 				}
-			  else if(stepSSequence==7)
+			  else if(stepSequence==7)
 				{step7Slot2Active=true;
 				}
-			  else if(stepSSequence==8)
+			  else if(stepSequence==8)
 				{step8Slot2Active=true;
 				}
 			}
 			else{
 				selectSound.start();
-				  if(stepSSequence==1)
+				  if(stepSequence==1)
 					{step1Slot2Active=false;
 					}
-				  else if(stepSSequence==2)
+				  else if(stepSequence==2)
 					{step2Slot2Active=false;
 					}
-				  else if(stepSSequence==3)
+				  else if(stepSequence==3)
 					{step3Slot2Active=false;
 					}
-				  else if(stepSSequence==4)
+				  else if(stepSequence==4)
 					{step4Slot2Active=false;
 					}
-				  else if(stepSSequence==5)
+				  else if(stepSequence==5)
 					{step5Slot2Active=false;
 					}
-				  else if(stepSSequence==6)
+				  else if(stepSequence==6)
 					{step6Slot2Active=false;
 					}
-				  else if(stepSSequence==7)
+				  else if(stepSequence==7)
 					{step7Slot2Active=false;
 					}
-				  else if(stepSSequence==8)
+				  else if(stepSequence==8)
 					{step8Slot2Active=false;
 					}
         	   }
-		if (CheCked.get(2) == true)
+		if (checked.get(2) == true)
 			{
 			selectSound.start();
-			  if(stepSSequence==1)
+			  if(stepSequence==1)
 				{step1Slot3Active=true;
 				}
-			  else if(stepSSequence==2)
+			  else if(stepSequence==2)
 				{step2Slot3Active=true;
 				}
-			  else if(stepSSequence==3)
+			  else if(stepSequence==3)
 				{step3Slot3Active=true;
 				}
-			  else if(stepSSequence==4)
+			  else if(stepSequence==4)
 				{step4Slot3Active=true;
 				}
-			  else if(stepSSequence==5)
+			  else if(stepSequence==5)
 				{step5Slot3Active=true;
 				}
-			  else if(stepSSequence==6)
+			  else if(stepSequence==6)
 				{step6Slot3Active=true;
 				}
-			  else if(stepSSequence==7)
+			  else if(stepSequence==7)
 				{step7Slot3Active=true;
 				}
-			  else if(stepSSequence==8)
+			  else if(stepSequence==8)
 				{step8Slot3Active=true;
 				}
 			}
 			else{
 				selectSound.start();
-				  if(stepSSequence==1)
+				  if(stepSequence==1)
 					{step1Slot3Active=false;
 					}
-				  else if(stepSSequence==2)
+				  else if(stepSequence==2)
 					{step2Slot3Active=false;
 					}
-				  else if(stepSSequence==3)
+				  else if(stepSequence==3)
 					{step3Slot3Active=false;
 					}
-				  else if(stepSSequence==4)
+				  else if(stepSequence==4)
 					{step4Slot3Active=false;
 					}
-				  else if(stepSSequence==5)
+				  else if(stepSequence==5)
 					{step5Slot3Active=false;
 					}
-				  else if(stepSSequence==6)
+				  else if(stepSequence==6)
 					{step6Slot3Active=false;
 					}
-				  else if(stepSSequence==7)
+				  else if(stepSequence==7)
 					{step7Slot3Active=false;
 					}
-				  else if(stepSSequence==8)
+				  else if(stepSequence==8)
 					{step8Slot3Active=false;
 					}
 			}
-		if (CheCked.get(3) == true)
+		if (checked.get(3) == true)
 			{
 			selectSound.start();
-			  if(stepSSequence==1)
+			  if(stepSequence==1)
 				{step1Slot4Active=true;
 				}
-			  else if(stepSSequence==2)
+			  else if(stepSequence==2)
 				{step2Slot4Active=true;
 				}
-			  else if(stepSSequence==3)
+			  else if(stepSequence==3)
 				{step3Slot4Active=true;
 				}
-			  else if(stepSSequence==4)
+			  else if(stepSequence==4)
 				{step4Slot4Active=true;
 				}
-			  else if(stepSSequence==5)
+			  else if(stepSequence==5)
 				{step5Slot4Active=true;
 				}
-			  else if(stepSSequence==6)
+			  else if(stepSequence==6)
 				{step6Slot4Active=true;
 				}
-			  else if(stepSSequence==7)
+			  else if(stepSequence==7)
 				{step7Slot4Active=true;
 				}
-			  else if(stepSSequence==8)
+			  else if(stepSequence==8)
 				{step8Slot4Active=true;
 				}
 			}
 			else{
 				selectSound.start();
-				  if(stepSSequence==1)
+				  if(stepSequence==1)
 					{step1Slot4Active=false;
 					}
-				  else if(stepSSequence==2)
+				  else if(stepSequence==2)
 					{step2Slot4Active=false;
 					}
-				  else if(stepSSequence==3)
+				  else if(stepSequence==3)
 					{step3Slot4Active=false;
 					}
-				  else if(stepSSequence==4)
+				  else if(stepSequence==4)
 					{step4Slot4Active=false;
 					}
-				  else if(stepSSequence==5)
+				  else if(stepSequence==5)
 					{step5Slot4Active=false;
 					}
-				  else if(stepSSequence==6)
+				  else if(stepSequence==6)
 					{step6Slot4Active=false;
 					}
-				  else if(stepSSequence==7)
+				  else if(stepSequence==7)
 					{step7Slot4Active=false;
 					}
-				  else if(stepSSequence==8)
+				  else if(stepSequence==8)
 					{step8Slot4Active=false;
 					}
 			}
