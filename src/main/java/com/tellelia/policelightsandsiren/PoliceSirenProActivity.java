@@ -1380,8 +1380,8 @@ public class PoliceSirenProActivity extends Activity  {
 
 			public boolean onTouch(View view, MotionEvent event) {
 				int action = event.getAction();
-				// Only ACTION_DOWN and ACTION_UP are handled. Other actions, such as a move or a
-				// cancel, leave the sound and the repeat task as they are.
+				// Only ACTION_DOWN, and ACTION_UP or ACTION_CANCEL, are handled. Other actions,
+				// such as a move, leave the sound and the repeat task as they are.
 				if (action == MotionEvent.ACTION_DOWN) {
 
 					manualButton.setBackgroundResource(R.drawable.on);
